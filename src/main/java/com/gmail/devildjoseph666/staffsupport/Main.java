@@ -17,6 +17,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Main extends JavaPlugin implements Listener {
     public void onEnable() {
         File log = new File("plugins/StaffSupport/logs.txt");
+        log.getParentFile().mkdirs();
         if(!log.exists()) {
 
 
