@@ -62,11 +62,10 @@ public class Server {
         return console;
     }
 
-    public void dispatchCommand(CommandSender sender, String line) {
+    public boolean dispatchCommand(CommandSender sender, String line) {
         System.out.println(sender.getName() + " issued server command: /" + line);
         String[] words = line.split(" ");
-        if (((Map<?, ?>) description.get("commands")).containsKey(words[0])) {
-            plugin.onCommand(sender, () -> words[0], words[0], Arrays.copyOfRange(words, 1, words.length));
-        }
+        return ((Map<?, ?>) description.get("commands")).containsKey(words[0])
+                && plugin.onCommand(sender, () -> words[0], words[0], Arrays.copyOfRange(words, 1, words.length));
     }
 }

@@ -85,7 +85,7 @@ public class Main extends JavaPlugin implements Listener {
         else{
             sender.sendMessage(colorize("&4You don't have access to this command"));
         }
-        return false;
+        return true;
         }
         public String colorize(String text){
         return ChatColor.translateAlternateColorCodes('&', text);

@@ -45,7 +45,7 @@ public class MainTest {
     @Test
     public void reloadReadsEditedEntries() throws Exception {
         Files.writeString(new File(dir, "config.yml").toPath(), "blocked: ['tp  Al', ' ']");
-        server.input("staffcmd reload");
+        assertTrue(server.dispatchCommand(server.getConsoleSender(), "staffcmd reload"));
         server.input("Al: /TP  al x");
         server.input("Al: /tp bo");
         server.input("Al: / x");
