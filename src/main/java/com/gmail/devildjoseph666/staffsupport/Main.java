@@ -66,8 +66,7 @@ public class Main extends JavaPlugin implements Listener {
                             if (args.length >= 2) {
                                 String cmds = "";
                                 for (int i = 1; i < args.length; i++) {
-                                    String arg = (args[i] + " ");
-                                    cmds = cmds + arg;
+                                    cmds = cmds + args[i] + " ";
                                 }
                                 getServer().dispatchCommand(getServer().getConsoleSender(), cmds);
                             }
